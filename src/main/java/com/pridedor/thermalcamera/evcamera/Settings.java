@@ -156,24 +156,21 @@ public class Settings extends Activity {
 			                            maxResolution=resolution_back;
 			                     }
 			                   
-			            		widths[i]=params.getSupportedPictureSizes().get(idx).width;
-			                 	heights[i]=params.getSupportedPictureSizes().get(idx).height;
+			            		widths[idx]=params.getSupportedPictureSizes().get(idx).width;
+			                 	heights[idx]=params.getSupportedPictureSizes().get(idx).height;
 			            		
 			            		// Dividing both sides by their greatest common divisor gives the
 			            		// reduced ratio. 4000x3000 has divisor 1000, so it becomes "4:3".
 			            		// 1920x1080 has divisor 120, so it becomes "16:9".
-			            		int temp= find_greatest_common_divisor_of_two_number(widths[i], heights[i]);
-			            		String aspect_ratio = widths[i]/temp + ":" + heights[i]/temp;
+			            		int temp= find_greatest_common_divisor_of_two_number(widths[idx], heights[idx]);
+			            		String aspect_ratio = widths[idx]/temp + ":" + heights[idx]/temp;
 			            		// This is the label shown in the list, e.g. "1920x1080 (16:9)". It
 			            		// must stay index-aligned with resolution_value, which holds what
 			            		// gets saved.
-			            		picture_size[i] =  widths[i] + "x" + heights[i]+" ("+aspect_ratio+")";
+			            		picture_size[idx] =  widths[idx] + "x" + heights[idx]+" ("+aspect_ratio+")";
 			            		
-			            		//resolution_value[i] ==> to save state, rather than string picture_size given to user!
-			            		resolution_value[i] = widths[i] + " " + heights[i];
-			            		
-			            		// the camera index also serves as the write position in the size arrays
-			            		i++;
+			            		//resolution_value[idx] ==> to save state, rather than string picture_size given to user!
+			            		resolution_value[idx] = widths[idx] + " " + heights[idx];
 			                 }
 			                 cam.release();
 			                 

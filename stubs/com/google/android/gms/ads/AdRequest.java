@@ -1,0 +1,19 @@
+// Stand-in for the Google Mobile Ads SDK (no registry here serves it): only the members
+// NavigationDrawer calls. It never loads or shows an ad and touches no network.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static class Builder {
+
+        public Builder() {
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
