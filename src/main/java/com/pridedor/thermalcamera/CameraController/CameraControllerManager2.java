@@ -9,14 +9,13 @@ import android.hardware.camera2.CameraManager;
  * Reads the cameras from the system CameraManager and tells which of them support the Camera2 API.
  */
 public class CameraControllerManager2 {
-    private final Context context;
+    private final CameraManager manager;
 
     public CameraControllerManager2(Context context) {
-        this.context = context;
+        this.manager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
     }
 
     public int getNumberOfCameras() {
-        CameraManager manager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
         try {
             return manager.getCameraIdList().length;
         } catch (CameraAccessException e) {
@@ -28,7 +27,6 @@ public class CameraControllerManager2 {
      * A camera supports Camera2 unless its hardware level is LEGACY.
      */
     public boolean allowCamera2Support(int cameraId) {
-        CameraManager manager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
         try {
             String id = manager.getCameraIdList()[cameraId];
             Integer level = manager.getCameraCharacteristics(id).get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL);
