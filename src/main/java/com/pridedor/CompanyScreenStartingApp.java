@@ -174,7 +174,7 @@ public class CompanyScreenStartingApp extends Activity {
 	}
 	
 	public void changeOption1(){
-		option1.setImageResource(R.drawable.negativeheavydrkmd);
+		option1.setImageResource(R.drawable.positivehvydrkmd);
 		tv1.setTextColor(getResources().getColor(R.color.colorMajor));
 		prompttv.setText("Night vision in Heavy Dark mode");
 	}

@@ -12,6 +12,9 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.util.TypedValue;
+import android.widget.ImageView;
+import androidx.core.graphics.ColorUtils;
 import com.pridedor.thermalcamera.EvCam;
 import com.pridedor.thermalcamera.PreferenceKeys;
 import com.pridedor.thermalcamera.simulationPackages.SharedClass;
@@ -34,6 +37,8 @@ public class CompanyScreenStartingAppTest {
         shadowOf(app().getSystemService(CameraManager.class))
                 .addCamera("0", NavigationDrawerTest.camera(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_3));
         CompanyScreenStartingApp a = start();
+        assertEquals(R.drawable.positivehvydrkmd, shadowOf(
+                ((ImageView) a.findViewById(R.id.imageview_1)).getDrawable()).getCreatedFromResId());
         assertTrue(prefs.getBoolean(PreferenceKeys.getUseCamera2PreferenceKey(), false));
 
         a.findViewById(R.id.imageview_3).performClick();
@@ -57,6 +62,13 @@ public class CompanyScreenStartingAppTest {
     public void backAsksToQuitOrVisitTheStore() {
         CompanyScreenStartingApp a = start();
         a.onBackPressed();
+        AlertDialog quit = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        TypedValue background = new TypedValue();
+        quit.getContext().getTheme().resolveAttribute(android.R.attr.colorBackgroundFloating, background, true);
+        for (int button : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE}) {
+            assertTrue(ColorUtils.calculateContrast(
+                    quit.getButton(button).getCurrentTextColor(), background.data) >= 4.5);
+        }
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent store = shadowOf(a).getNextStartedActivity();

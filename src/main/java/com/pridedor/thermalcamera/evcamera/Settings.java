@@ -1621,6 +1621,7 @@ public void onBackPressed(){
 		           }	   
 		    
 		           		  editor.apply();
+		           		  get_and_display_all_settings_value_into_textview();
 			      		        		  
 		      	  }});
 			
@@ -1675,8 +1676,8 @@ public void onBackPressed(){
 					   @Override
 						public void onClick(View v) {
 							
-							// The row click toggles from the stored flag, not the switch, and
-							// redraws the row; it does not move the switch.
+							// The row click toggles from the stored flag, redraws the row and
+							// moves the switch to match.
 							Boolean value = sharedPreferences.getBoolean(PreferenceKeys.getFaceDetectionPreferenceKey(), false);
 								 
 								if (value){
@@ -1687,6 +1688,7 @@ public void onBackPressed(){
 								
 								editor.apply();
 								ChangeFaceDetectionLayout();
+								switch_facedetection.setChecked(!value);
 							
 						   }
 				});			
@@ -1706,6 +1708,7 @@ public void onBackPressed(){
 			           }	   
 			    
 			           		  editor.apply();
+			           		  ChangeFaceDetectionLayout();
 				      		        		  
 			      	  }});
 				
@@ -1722,8 +1725,8 @@ public void onBackPressed(){
 					   @Override
 						public void onClick(View v) {
 							
-							// Same as the face detection row: the stored flag is toggled and the
-							// row redrawn, while the switch keeps its position.
+							// Same as the face detection row: the stored flag is toggled, the
+							// row redrawn and the switch moved to match.
 							Boolean value = sharedPreferences.getBoolean(PreferenceKeys.getShutterSoundPreferenceKey(), true);
 								 
 								if (value){
@@ -1734,6 +1737,7 @@ public void onBackPressed(){
 								
 								editor.apply();
 								ChangeShutterVolumerLayout();
+								switch_volume.setChecked(!value);
 							
 						   }
 				});			
@@ -1753,6 +1757,7 @@ public void onBackPressed(){
 			           }	   
 			    
 			           		  editor.apply();
+			           		  ChangeShutterVolumerLayout();
 				      		        		  
 			      	  }});
 				

@@ -141,15 +141,33 @@ public class SettingsTest {
     }
 
     @Test
-    public void shutterSoundSwitchStoresItsFlag() {
+    public void rowsAndTheirSwitchesShowAndStoreTheSameFlag() {
         Settings settings = open();
         Switch shutter = settings.findViewById(R.id.switch1);
+        TextView shutterLabel = settings.findViewById(R.id.textView_ads1);
         assertTrue(shutter.isChecked());
 
         shutter.performClick();
         assertFalse(prefs.getBoolean(PreferenceKeys.getShutterSoundPreferenceKey(), true));
-        shutter.performClick();
+        assertEquals(settings.getColor(R.color.colrWhite), shutterLabel.getCurrentTextColor());
+        settings.findViewById(R.id.relativeLayout720).performClick();
         assertTrue(prefs.getBoolean(PreferenceKeys.getShutterSoundPreferenceKey(), false));
+        assertTrue(shutter.isChecked());
+        assertEquals(settings.getColor(R.color.colorMajor), shutterLabel.getCurrentTextColor());
+
+        Switch face = settings.findViewById(R.id.switch_for_facedetection);
+        TextView faceLabel = settings.findViewById(R.id.textView_ads3);
+        settings.findViewById(R.id.relativeLayout722).performClick();
+        assertTrue(prefs.getBoolean(PreferenceKeys.getFaceDetectionPreferenceKey(), false));
+        assertTrue(face.isChecked());
+        face.performClick();
+        assertFalse(prefs.getBoolean(PreferenceKeys.getFaceDetectionPreferenceKey(), true));
+        assertEquals(settings.getColor(R.color.colrWhite), faceLabel.getCurrentTextColor());
+
+        ((Switch) settings.findViewById(R.id.switch_stamp_photo)).performClick();
+        assertEquals("preference_stamp_yes", prefs.getString(PreferenceKeys.getStampPreferenceKey(), null));
+        assertEquals("Stamp photos",
+                ((TextView) settings.findViewById(R.id.textView0005_f)).getText().toString());
     }
 
     @Test
