@@ -69,7 +69,7 @@ public class CompanyScreenStartingAppTest {
             assertTrue(ColorUtils.calculateContrast(
                     quit.getButton(button).getCurrentTextColor(), background.data) >= 4.5);
         }
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        quit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent store = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());

@@ -1676,18 +1676,10 @@ public void onBackPressed(){
 					   @Override
 						public void onClick(View v) {
 							
-							// The row click toggles from the stored flag, redraws the row and
-							// moves the switch to match.
+							// The row click moves the switch to the opposite of the stored flag;
+							// the switch's listener stores the flag and redraws the row.
 							Boolean value = sharedPreferences.getBoolean(PreferenceKeys.getFaceDetectionPreferenceKey(), false);
 								 
-								if (value){
-									editor.putBoolean(PreferenceKeys.getFaceDetectionPreferenceKey(), false);
-								}else{
-									editor.putBoolean(PreferenceKeys.getFaceDetectionPreferenceKey(), true);
-								}
-								
-								editor.apply();
-								ChangeFaceDetectionLayout();
 								switch_facedetection.setChecked(!value);
 							
 						   }
@@ -1725,18 +1717,10 @@ public void onBackPressed(){
 					   @Override
 						public void onClick(View v) {
 							
-							// Same as the face detection row: the stored flag is toggled, the
-							// row redrawn and the switch moved to match.
+							// Same as the face detection row: the switch is moved, and its
+							// listener stores the flag and redraws the row.
 							Boolean value = sharedPreferences.getBoolean(PreferenceKeys.getShutterSoundPreferenceKey(), true);
 								 
-								if (value){
-									editor.putBoolean(PreferenceKeys.getShutterSoundPreferenceKey(), false);
-								}else{
-									editor.putBoolean(PreferenceKeys.getShutterSoundPreferenceKey(), true);
-								}
-								
-								editor.apply();
-								ChangeShutterVolumerLayout();
 								switch_volume.setChecked(!value);
 							
 						   }
