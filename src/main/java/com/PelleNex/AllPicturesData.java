@@ -72,10 +72,13 @@ public class AllPicturesData extends AppCompatActivity {
             this.data.clear();
         }
         try {
-            // A null listing from a missing folder ends up here and is swallowed, leaving the grid
-            // as it was.
+            // A null listing from a missing folder ends up here; the grid is told that data is
+            // now empty.
             Find_and_LoadFiles();
         } catch (NullPointerException e) {
+            if (this.mAdapter != null) {
+                this.mAdapter.notifyDataSetChanged();
+            }
         }
     }
 

@@ -161,7 +161,7 @@ public class VideoTafsel extends AppCompatActivity {
         this.path = "" + this.data.get(this.pos).getUrl();
         // The authority must match the FileProvider declared for the app, or getUriForFile throws.
         Uri uriForFile = FileProvider.getUriForFile(this, "com.pridedor.provider", new File(this.path));
-        intent.setType("image/jpg");
+        intent.setType(this.path.endsWith(".mp4") ? "video/mp4" : "image/jpg");
         intent.putExtra("android.intent.extra.STREAM", uriForFile);
         // 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the receiving app read the content URI.
         intent.addFlags(1);
@@ -232,16 +232,20 @@ public class VideoTafsel extends AppCompatActivity {
                             Uri uriForFile = FileProvider.getUriForFile(PlaceholderFragment.this.getContext(), "com.pridedor.provider", file);
                             Intent intent = new Intent("android.intent.action.VIEW");
                             intent.setDataAndType(uriForFile, "video/*");
+                            // 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the player read the content URI.
+                            intent.addFlags(1);
                             PlaceholderFragment.this.startActivity(intent);
                         } catch (Exception e) {
+                            ((VideoTafsel) PlaceholderFragment.this.getActivity()).showtoast("No app can play this video");
                         }
                     } else {
                         try {
-                            Uri parse = Uri.parse("" + str);
+                            Uri parse = Uri.fromFile(new File("" + str));
                             Intent intent2 = new Intent("android.intent.action.VIEW");
-                            intent2.setDataAndType(parse, "video/");
+                            intent2.setDataAndType(parse, "video/*");
                             PlaceholderFragment.this.startActivity(intent2);
                         } catch (ActivityNotFoundException e) {
+                            ((VideoTafsel) PlaceholderFragment.this.getActivity()).showtoast("No app can play this video");
                         }
                     }
                 }

@@ -10,6 +10,8 @@ import android.os.Handler;
  */
 public class CompanyScreen extends Activity {
 
+	private final Handler handler = new Handler();
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -17,8 +19,8 @@ public class CompanyScreen extends Activity {
 		setContentView(R.layout.companyscreeen);
 		
 		// Wait 1450 ms, then start the drawer and finish this screen so Back does not return to
-		// the splash.
-		new Handler().postDelayed(new Runnable() {
+		// the splash. Leaving the splash first cancels it in onDestroy.
+		handler.postDelayed(new Runnable() {
 			 @Override
 			 public void run() {
 				 Intent i = new Intent(getApplicationContext(), NavigationDrawer.class);
@@ -26,6 +28,12 @@ public class CompanyScreen extends Activity {
 				 finish();
 			 }
 		}, 1450);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 }

@@ -143,8 +143,10 @@ public class Settings extends Activity {
 			          if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
 
 			                 // The camera is opened only to read its parameters and is released
-			                 // after the size loop, so it is not held by this screen.
+			                 // after the size loop, even when the loop throws, so it is not held
+			                 // by this screen.
 			                 Camera cam = Camera.open(i);
+			                 try{
 			                 Camera.Parameters params = cam.getParameters();
 			                 widths=new int[params.getSupportedPictureSizes().size()];
 			                 heights=new int[params.getSupportedPictureSizes().size()];
@@ -172,7 +174,9 @@ public class Settings extends Activity {
 			            		//resolution_value[idx] ==> to save state, rather than string picture_size given to user!
 			            		resolution_value[idx] = widths[idx] + " " + heights[idx];
 			                 }
+			                 }finally{
 			                 cam.release();
+			                 }
 			                 
 			          	   }
 			     }

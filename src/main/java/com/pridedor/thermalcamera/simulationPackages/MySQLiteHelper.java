@@ -131,6 +131,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
         }
 
         // closing connection
+        cursor.close();
         db.close();
 
 
@@ -154,6 +155,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
         }
 
         // closing connection
+        cursor.close();
         db.close();
 
         return  user_option;
