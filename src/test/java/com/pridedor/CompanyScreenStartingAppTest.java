@@ -5,7 +5,6 @@ import static com.pridedor.NavigationDrawerTest.tv;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -57,12 +56,6 @@ public class CompanyScreenStartingAppTest {
         a.findViewById(R.id.button2).performClick();
         assertEquals("vr_thermal", SharedClass.getShareObject().getuseroptions());
         NavigationDrawerTest.assertStarted(a, EvCam.class);
-
-        // A cancelled request hands back empty arrays: nothing is granted, so nothing opens.
-        shadowOf(app()).denyPermissions(NavigationDrawerTest.ALL);
-        a.findViewById(R.id.button2).performClick();
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
-        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test

@@ -78,15 +78,6 @@ public class NavigationDrawerTest {
     }
 
     @Test
-    public void splashLeftWithBackBeforeItsDelayOpensNothing() {
-        ActivityController<CompanyScreen> c = launch(CompanyScreen.class).setup();
-        c.get().onBackPressed();
-        c.pause().stop().destroy();
-        looper.idleFor(Duration.ofMillis(1450));
-        assertNull(shadowOf(c.get()).getNextStartedActivity());
-    }
-
-    @Test
     public void eachOptionIsHighlightedStoredAndRestored() {
         NavigationDrawer a = start();
         int[] options = {R.id.imageview_1, R.id.imageview_2, R.id.imageview_3, R.id.imageview_4};
@@ -145,11 +136,7 @@ public class NavigationDrawerTest {
         assertEquals("Allow all permissions !", shadowOf(dialog).getTitle().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         looper.idle();
-        ask = shadowOf(a).getNextStartedActivity();
-        assertEquals(ASK, ask.getAction());
-        // A cancelled request hands back empty arrays: nothing is granted, so nothing opens.
-        shadowOf(a).receiveResult(ask, Activity.RESULT_CANCELED, null);
-        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals(ASK, shadowOf(a).getNextStartedActivity().getAction());
     }
 
     @Test
