@@ -406,11 +406,7 @@ public class CompanyScreenStartingApp extends Activity {
 		switch (requestCode) {
 			case myapppermissions:
 				// A single denied permission shows the explanation dialog and stops. EvCam starts
-				// only when no result is a denial. A cancelled request hands back empty arrays and
-				// grants nothing, so nothing opens.
-				if (grantResults.length == 0) {
-					return;
-				}
+				// only when no result is a denial.
 				for (int index = permissions.length - 1; index >= 0; --index) {
 					if (grantResults[index] != PackageManager.PERMISSION_GRANTED) {
 						displayAlert_to_urgue_permissions();

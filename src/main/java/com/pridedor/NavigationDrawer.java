@@ -639,11 +639,7 @@ try{
             case myapppermissions:
             {
                 // The loop walks the arrays backwards and stops at the first denial. Any single
-                // denial blocks the launch and shows the explanation dialog. A cancelled request
-                // hands back empty arrays and grants nothing, so nothing opens.
-                if (grantResults.length == 0) {
-                    return;
-                }
+                // denial blocks the launch and shows the explanation dialog.
                 for (int i = permissions.length - 1; i >= 0; --i) {
                     if( grantResults[i] != PackageManager.PERMISSION_GRANTED )
                     {
