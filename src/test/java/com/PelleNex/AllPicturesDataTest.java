@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 
-/** Jobs 9 and 10, grid side: the gallery as the drawer opens it. */
+/** The gallery grid as the drawer opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class AllPicturesDataTest {
 

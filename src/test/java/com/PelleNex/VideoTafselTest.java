@@ -25,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
-/** Jobs 9 and 10, full view: VideoTafsel started by a tap on the grid. */
+/** The full view: VideoTafsel started by a tap on the grid. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTafselTest {
 

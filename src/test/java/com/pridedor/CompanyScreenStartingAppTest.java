@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 4: CompanyScreenStartingApp, the second launcher entry. */
+/** CompanyScreenStartingApp, the second launcher entry. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyScreenStartingAppTest {
 

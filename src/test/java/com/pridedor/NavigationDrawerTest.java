@@ -28,7 +28,7 @@ import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
-/** Issue 3: the splash, then NavigationDrawer. */
+/** The splash, then NavigationDrawer. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationDrawerTest {
     static final String[] ALL = {Manifest.permission.CAMERA,
