@@ -94,7 +94,7 @@ public class AllPicturesData extends AppCompatActivity {
         try {
             this.image_file = new File("" + this.fileDetailPath);
         } catch (NullPointerException e) {
-            Toast.makeText(this, "Sorry, noo file Found...", 1).show();
+            Toast.makeText(this, "Sorry, noo file Found...", Toast.LENGTH_LONG).show();
         }
         // Scans the folder tree recursively; every regular file becomes an entry, not only images
         // or videos.
@@ -135,6 +135,6 @@ public class AllPicturesData extends AppCompatActivity {
     }
 
     public void showtoast(String str) {
-        Toast.makeText(this, "" + str, 1).show();
+        Toast.makeText(this, "" + str, Toast.LENGTH_LONG).show();
     }
 }

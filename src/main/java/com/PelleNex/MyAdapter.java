@@ -43,12 +43,11 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        // Only a lowercase ".mp4" suffix counts as video; 0 is VISIBLE and 4 is INVISIBLE, so the
-        // cell keeps its layout.
+        // Only a lowercase ".mp4" suffix counts as video; INVISIBLE keeps the cell's layout.
         if (this.data.get(i).getName().endsWith(".mp4")) {
-            ((MyItemHolder) viewHolder).videoimageview.setVisibility(0);
+            ((MyItemHolder) viewHolder).videoimageview.setVisibility(View.VISIBLE);
         } else {
-            ((MyItemHolder) viewHolder).videoimageview.setVisibility(4);
+            ((MyItemHolder) viewHolder).videoimageview.setVisibility(View.INVISIBLE);
         }
         // thumbnail(0.1f) first shows a copy at a tenth of the size while the full image loads.
         Glide.with(this.context).load(this.data.get(i).getUrl()).thumbnail(0.1f).into(((MyItemHolder) viewHolder).mImg);

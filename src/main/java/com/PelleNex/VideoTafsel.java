@@ -127,7 +127,7 @@ public class VideoTafsel extends AppCompatActivity {
     }
 
     public void showtoast(String str) {
-        Toast.makeText(this, "" + str, 1).show();
+        Toast.makeText(this, "" + str, Toast.LENGTH_LONG).show();
     }
 
     public void DeleteFile() {
@@ -157,22 +157,21 @@ public class VideoTafsel extends AppCompatActivity {
     }
 
     public void ShareImageFile() {
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         this.path = "" + this.data.get(this.pos).getUrl();
         // The authority must match the FileProvider declared for the app, or getUriForFile throws.
         Uri uriForFile = FileProvider.getUriForFile(this, "com.pridedor.provider", new File(this.path));
         intent.setType(this.path.endsWith(".mp4") ? "video/mp4" : "image/jpg");
-        intent.putExtra("android.intent.extra.STREAM", uriForFile);
-        // 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the receiving app read the content URI.
-        intent.addFlags(1);
+        intent.putExtra(Intent.EXTRA_STREAM, uriForFile);
+        // Lets the receiving app read the content URI.
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Intent createChooser = Intent.createChooser(intent, "Share images");
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-        createChooser.addFlags(268435456);
+        createChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(createChooser);
     }
 
     public void ShowTost(String str) {
-        Toast.makeText(this, "" + str, 1).show();
+        Toast.makeText(this, "" + str, Toast.LENGTH_LONG).show();
     }
 
     public static class PlaceholderFragment extends Fragment {
@@ -212,9 +211,9 @@ public class VideoTafsel extends AppCompatActivity {
             Glide.with(getActivity()).load(this.url).thumbnail(0.1f).into((ImageView) inflate.findViewById(R.id.detail_image));
             ImageView imageView = (ImageView) inflate.findViewById(R.id.video_wala_icon);
             if (this.name.endsWith(".mp4")) {
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
             } else {
-                imageView.setVisibility(4);
+                imageView.setVisibility(View.INVISIBLE);
             }
             // Plays videoPath, the selected page's file, rather than this fragment's own url.
             imageView.setOnClickListener(new View.OnClickListener() {
@@ -226,14 +225,14 @@ public class VideoTafsel extends AppCompatActivity {
                     }
                     // Above API 23 a content URI through FileProvider is used, since raw file
                     // paths cannot be shared there.
-                    if (Build.VERSION.SDK_INT > 23) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                         try {
                             File file = new File("" + str);
                             Uri uriForFile = FileProvider.getUriForFile(PlaceholderFragment.this.getContext(), "com.pridedor.provider", file);
-                            Intent intent = new Intent("android.intent.action.VIEW");
+                            Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setDataAndType(uriForFile, "video/*");
-                            // 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the player read the content URI.
-                            intent.addFlags(1);
+                            // Lets the player read the content URI.
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             PlaceholderFragment.this.startActivity(intent);
                         } catch (Exception e) {
                             ((VideoTafsel) PlaceholderFragment.this.getActivity()).showtoast("No app can play this video");
@@ -241,7 +240,7 @@ public class VideoTafsel extends AppCompatActivity {
                     } else {
                         try {
                             Uri parse = Uri.fromFile(new File("" + str));
-                            Intent intent2 = new Intent("android.intent.action.VIEW");
+                            Intent intent2 = new Intent(Intent.ACTION_VIEW);
                             intent2.setDataAndType(parse, "video/*");
                             PlaceholderFragment.this.startActivity(intent2);
                         } catch (ActivityNotFoundException e) {

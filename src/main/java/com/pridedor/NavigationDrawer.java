@@ -543,7 +543,7 @@ try{
      */
     private boolean check_where_camera2_support() {
         isMobileSupportCam2=false;
-        if( Build.VERSION.SDK_INT >= 21) {
+        if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             CameraControllerManager2 multipleCameras=new CameraControllerManager2(this);
 
