@@ -43,9 +43,9 @@ public class AllPicturesData extends AppCompatActivity {
         this.path = "" + getSaveLocation();
         this.path = Environment.getExternalStorageDirectory() + File.separator + "DCIM" + File.separator + this.path;
         this.fileDetailPath = "" + this.path;
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        this.mRecyclerView = (RecyclerView) findViewById(R.id.list);
+        this.mRecyclerView = findViewById(R.id.list);
         this.mRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         this.mRecyclerView.setHasFixedSize(true);
         // The item position passed on is the index into data, so VideoTafsel opens the same file.
@@ -98,7 +98,7 @@ public class AllPicturesData extends AppCompatActivity {
         }
         // Scans the folder tree recursively; every regular file becomes an entry, not only images
         // or videos.
-        List listFiles = getListFiles(new File("" + this.fileDetailPath));
+        List<File> listFiles = getListFiles(new File("" + this.fileDetailPath));
         int i = 0;
         try {
             while (true) {
@@ -107,8 +107,8 @@ public class AllPicturesData extends AppCompatActivity {
                     break;
                 }
                 AppModel appModel = new AppModel();
-                appModel.setName("" + ((File) listFiles.get(current)).getName());
-                appModel.setUrl(((File) listFiles.get(current)).getAbsolutePath());
+                appModel.setName("" + listFiles.get(current).getName());
+                appModel.setUrl(listFiles.get(current).getAbsolutePath());
                 this.data.add(appModel);
                 i = current + 1;
             }

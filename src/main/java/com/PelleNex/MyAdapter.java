@@ -27,8 +27,8 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public MyItemHolder(View view) {
             super(view);
-            mImg = (ImageView) view.findViewById(R.id.item_img);
-            videoimageview = (ImageView) view.findViewById(R.id.video_wala_icon);
+            mImg = view.findViewById(R.id.item_img);
+            videoimageview = view.findViewById(R.id.video_wala_icon);
         }
     }
 

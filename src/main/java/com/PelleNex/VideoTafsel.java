@@ -77,7 +77,7 @@ public class VideoTafsel extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.gallery_image_fullview_layout);
         this.path = Environment.getExternalStorageDirectory() + File.separator + "DCIM" + File.separator + getString(R.string.appPath);
-        this.toolbar = (Toolbar) findViewById(R.id.detail_toolbar);
+        this.toolbar = findViewById(R.id.detail_toolbar);
         setSupportActionBar(this.toolbar);
         // Expects the "data" list and "pos" index from AllPicturesData; a missing or out-of-range
         // extra fails here.
@@ -86,7 +86,7 @@ public class VideoTafsel extends AppCompatActivity {
         videoPath = this.data.get(this.pos).getUrl();
         setTitle(this.data.get(this.pos).getName());
         this.mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager(), this.data);
-        this.mViewPager = (ViewPager) findViewById(R.id.container);
+        this.mViewPager = findViewById(R.id.container);
         // The custom transformer must be set before the adapter so the first layout uses it.
         this.mViewPager.setPageTransformer(true, new trensfar());
         this.mViewPager.setAdapter(this.mSectionsPagerAdapter);
@@ -209,7 +209,7 @@ public class VideoTafsel extends AppCompatActivity {
         public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
             View inflate = layoutInflater.inflate(R.layout.adaptervideo, viewGroup, false);
             Glide.with(getActivity()).load(this.url).thumbnail(0.1f).into((ImageView) inflate.findViewById(R.id.detail_image));
-            ImageView imageView = (ImageView) inflate.findViewById(R.id.video_wala_icon);
+            ImageView imageView = inflate.findViewById(R.id.video_wala_icon);
             if (this.name.endsWith(".mp4")) {
                 imageView.setVisibility(View.VISIBLE);
             } else {

@@ -25,7 +25,7 @@ public class trensfar implements ViewPager.PageTransformer {
             // width.
             view.setAlpha(1.0f - f);
             // Cancels the normal slide so the page stays in place while it fades.
-            view.setTranslationX(((float) width) * (-f));
+            view.setTranslationX(width * (-f));
             float abs = ((1.0f - Math.abs(f)) * 0.25f) + 0.75f;
             view.setScaleX(abs);
             view.setScaleY(abs);

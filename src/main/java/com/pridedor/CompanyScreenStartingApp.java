@@ -56,18 +56,18 @@ public class CompanyScreenStartingApp extends Activity {
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.companyscreen_startingapppliaction);
-		mybutton1 = (Button)findViewById(R.id.button2);
-		mybutton2 = (Button)findViewById(R.id.button3);
-		option1 = (ImageView)findViewById(R.id.imageview_1);
-		option2 = (ImageView)findViewById(R.id.imageview_2);
-		option3 = (ImageView)findViewById(R.id.imageview_3);
-		option4 = (ImageView)findViewById(R.id.imageview_4);
-		tv1 = (TextView) findViewById(R.id.textViewop1);
-		tv2 = (TextView) findViewById(R.id.textViewop2);
-		tv3 = (TextView) findViewById(R.id.textViewop3);
-		tv4 = (TextView) findViewById(R.id.textViewop4);
+		mybutton1 = findViewById(R.id.button2);
+		mybutton2 = findViewById(R.id.button3);
+		option1 = findViewById(R.id.imageview_1);
+		option2 = findViewById(R.id.imageview_2);
+		option3 = findViewById(R.id.imageview_3);
+		option4 = findViewById(R.id.imageview_4);
+		tv1 = findViewById(R.id.textViewop1);
+		tv2 = findViewById(R.id.textViewop2);
+		tv3 = findViewById(R.id.textViewop3);
+		tv4 = findViewById(R.id.textViewop4);
 		
-		prompttv= (TextView) findViewById(R.id.textView2);
+		prompttv= findViewById(R.id.textView2);
 		
 		// Stores the highlighted mode, then checks permissions. EvCam opens only once every
 		// required permission is granted.

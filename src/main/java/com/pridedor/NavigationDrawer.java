@@ -87,7 +87,7 @@ public class NavigationDrawer extends AppCompatActivity
                     }
                 });
 
-        adView = (AdView)findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -124,10 +124,10 @@ public class NavigationDrawer extends AppCompatActivity
             }
         });
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
       drawer.setDrawerListener(toggle);
@@ -136,20 +136,20 @@ public class NavigationDrawer extends AppCompatActivity
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.imagedrawermenue);
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
-        mybutton1 = (Button) findViewById(R.id.button2);
-        mybutton2=(Button)findViewById(R.id.button3);
-        option1=(ImageView)findViewById(R.id.imageview_1);
-        option2 =(ImageView)findViewById(R.id.imageview_2);
-        option3=(ImageView)findViewById(R.id.imageview_3);
-        option4=(ImageView)findViewById(R.id.imageview_4);
-        tv1=(TextView)findViewById(R.id.textViewop1);
-        tv2=(TextView)findViewById(R.id.textViewop2);
-        tv3=(TextView)findViewById(R.id.textViewop3);
-        tv4=(TextView)findViewById(R.id.textViewop4);
-        prompttv=(TextView)findViewById(R.id.textView2);
+        mybutton1 = findViewById(R.id.button2);
+        mybutton2=findViewById(R.id.button3);
+        option1=findViewById(R.id.imageview_1);
+        option2 =findViewById(R.id.imageview_2);
+        option3=findViewById(R.id.imageview_3);
+        option4=findViewById(R.id.imageview_4);
+        tv1=findViewById(R.id.textViewop1);
+        tv2=findViewById(R.id.textViewop2);
+        tv3=findViewById(R.id.textViewop3);
+        tv4=findViewById(R.id.textViewop4);
+        prompttv=findViewById(R.id.textView2);
 
 
 
@@ -255,7 +255,7 @@ public class NavigationDrawer extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
          } else {
@@ -346,7 +346,7 @@ public class NavigationDrawer extends AppCompatActivity
         }
 
         // Every branch falls through to here, so the drawer is always closed after a selection.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

@@ -947,18 +947,18 @@ public class Settings extends Activity {
  			// One catch covers the whole refresh. A missing view or a throw in any step skips
  			// every later step, including the row colour updates at the end.
  			try{
-		  TextView tv_delaytimer=(TextView) findViewById(R.id.textView0005_c); String delaytimer=FindDelayTimervalue();
+		  TextView tv_delaytimer=findViewById(R.id.textView0005_c); String delaytimer=FindDelayTimervalue();
 		  // This local tv_picturesize shadows the field of the same name. The field keeps the
 		  // toggle row view set in onCreate, and this one is a different view.
-		  TextView tv_picturesize=(TextView) findViewById(R.id.textView0005_d); String picturesize =FindPictureSize();
-		  TextView tv_touchtocapture=(TextView) findViewById(R.id.textView0005_e); String touchtocapture=FindTouchtoCaptureValue();
-		  TextView tv_stampphoto=(TextView) findViewById(R.id.textView0005_f); String stampphotovalue=FindStampPhotoValue();
-		  TextView tv_stampphotodate=(TextView) findViewById(R.id.textView_stamp_photo_01_a); String stampphotodate=FindDatestampValue();
-		  TextView tv_stampphototime=(TextView) findViewById(R.id.textView_stamp_photo_02_a); String stampphototime=FindTimeStampValue();
+		  TextView tv_picturesize=findViewById(R.id.textView0005_d); String picturesize =FindPictureSize();
+		  TextView tv_touchtocapture=findViewById(R.id.textView0005_e); String touchtocapture=FindTouchtoCaptureValue();
+		  TextView tv_stampphoto=findViewById(R.id.textView0005_f); String stampphotovalue=FindStampPhotoValue();
+		  TextView tv_stampphotodate=findViewById(R.id.textView_stamp_photo_01_a); String stampphotodate=FindDatestampValue();
+		  TextView tv_stampphototime=findViewById(R.id.textView_stamp_photo_02_a); String stampphototime=FindTimeStampValue();
 		  
-		  TextView tv_stampphototext=(TextView) findViewById(R.id.textView_stamp_photo_03_a); String stampphototext=get_user_text_stamp_value()+"";
-		  TextView tv_stampphotofontcolor=(TextView) findViewById(R.id.textView_stamp_photo_04_a); String stampphotofontcolor=FindFontColorStampValue();
-		  TextView tv_stampphotofontsize=(TextView) findViewById(R.id.textView_stamp_photo_05_a); String stampphotofontsize=FindFontSizeStampValue();
+		  TextView tv_stampphototext=findViewById(R.id.textView_stamp_photo_03_a); String stampphototext=get_user_text_stamp_value()+"";
+		  TextView tv_stampphotofontcolor=findViewById(R.id.textView_stamp_photo_04_a); String stampphotofontcolor=FindFontColorStampValue();
+		  TextView tv_stampphotofontsize=findViewById(R.id.textView_stamp_photo_05_a); String stampphotofontsize=FindFontSizeStampValue();
 
 		    tv_delaytimer.setText(""+delaytimer);
 		    tv_picturesize.setText(""+picturesize);
@@ -1251,7 +1251,7 @@ public void ChangeShutterVolumerLayout(){
 	  
 	  // Shutter sound counts as on when never set. The reads in onCreate and in the row click use
 	  // the same default of true.
-	  Boolean myFunctionSwitch = Boolean.valueOf(sharedPreferences.getBoolean(PreferenceKeys.getShutterSoundPreferenceKey(), true));
+	  Boolean myFunctionSwitch = sharedPreferences.getBoolean(PreferenceKeys.getShutterSoundPreferenceKey(), true);
 	  if (myFunctionSwitch){
 		  rel_volume.setBackgroundResource(R.drawable.style_layoutpositive);
 		  tv_volume.setTextColor(getResources().getColor(R.color.colorMajor));
@@ -1337,48 +1337,48 @@ public void onBackPressed(){
 			
 	setContentView(R.layout.activity_functioncontrol);
 	
-			rel_volume=(RelativeLayout) findViewById(R.id.relativeLayout720);
-			rel_touchscreen=(RelativeLayout) findViewById(R.id.relativeLayout_ads2);
-			rel_facedetection=(RelativeLayout) findViewById(R.id.relativeLayout722);
-			rel_picturesize=(RelativeLayout) findViewById(R.id.relativeLayout721);
-			rel_hdr=(RelativeLayout) findViewById(R.id.relativeLayout_ads5);
+			rel_volume=findViewById(R.id.relativeLayout720);
+			rel_touchscreen=findViewById(R.id.relativeLayout_ads2);
+			rel_facedetection=findViewById(R.id.relativeLayout722);
+			rel_picturesize=findViewById(R.id.relativeLayout721);
+			rel_hdr=findViewById(R.id.relativeLayout_ads5);
 
-			tv_volume=(TextView) findViewById(R.id.textView_ads1);
-			tv_touchscreen=(TextView) findViewById(R.id.textView_ads2);
-			tv_facedetection=(TextView) findViewById(R.id.textView_ads3);
-			tv_picturesize=(TextView) findViewById(R.id.textView_ads4);
-			tv_hdr=(TextView) findViewById(R.id.textView_ads5);
+			tv_volume=findViewById(R.id.textView_ads1);
+			tv_touchscreen=findViewById(R.id.textView_ads2);
+			tv_facedetection=findViewById(R.id.textView_ads3);
+			tv_picturesize=findViewById(R.id.textView_ads4);
+			tv_hdr=findViewById(R.id.textView_ads5);
 
-			iv_volume=(ImageView) findViewById(R.id.imageview_1);
-			iv_touchscreen=(ImageView) findViewById(R.id.imageView_ads2);
-			iv_facedetection=(ImageView) findViewById(R.id.imageview_3);
-			iv_picturesize=(ImageView) findViewById(R.id.imageview_2);
-			iv_hdr=(ImageView) findViewById(R.id.imageview_4);
+			iv_volume=findViewById(R.id.imageview_1);
+			iv_touchscreen=findViewById(R.id.imageView_ads2);
+			iv_facedetection=findViewById(R.id.imageview_3);
+			iv_picturesize=findViewById(R.id.imageview_2);
+			iv_hdr=findViewById(R.id.imageview_4);
 			
-			RelativeLayout RlyaoutDelayTime = (RelativeLayout) findViewById (R.id.relativeLayout001);
-			RelativeLayout RlyaoutPictureSize = (RelativeLayout) findViewById (R.id.relativeLayout002);
-			RelativeLayout RlyaoutTouchToCapture = (RelativeLayout) findViewById (R.id.relativeLayout003);
-			RelativeLayout RlyaoutImageQuality = (RelativeLayout) findViewById (R.id.relativeLayout005);
-			RelativeLayout RlyaoutVolumeKeys = (RelativeLayout) findViewById (R.id.relativeLayout007);
+			RelativeLayout RlyaoutDelayTime = findViewById (R.id.relativeLayout001);
+			RelativeLayout RlyaoutPictureSize = findViewById (R.id.relativeLayout002);
+			RelativeLayout RlyaoutTouchToCapture = findViewById (R.id.relativeLayout003);
+			RelativeLayout RlyaoutImageQuality = findViewById (R.id.relativeLayout005);
+			RelativeLayout RlyaoutVolumeKeys = findViewById (R.id.relativeLayout007);
 			
-			RelativeLayout RlyaoutResetApp = (RelativeLayout) findViewById (R.id.relativeLayout009);
+			RelativeLayout RlyaoutResetApp = findViewById (R.id.relativeLayout009);
 			
-			RelativeLayout RlyaoutStampPhotoOnDate = (RelativeLayout) findViewById (R.id.relativeLayout_stamp_photo_01);
-			RelativeLayout RlyaoutStampPhotoOnTime = (RelativeLayout) findViewById (R.id.relativeLayout_stamp_photo_02);
-			RelativeLayout RlyaoutStampPhotoUserText = (RelativeLayout) findViewById (R.id.relativeLayout_stamp_photo_03);
-			RelativeLayout RlyaoutStampPhotoFontColor = (RelativeLayout) findViewById (R.id.relativeLayout_stamp_photo_04);
-			RelativeLayout RlyaoutStampPhotoFontSize = (RelativeLayout) findViewById (R.id.relativeLayout_stamp_photo_05);
+			RelativeLayout RlyaoutStampPhotoOnDate = findViewById (R.id.relativeLayout_stamp_photo_01);
+			RelativeLayout RlyaoutStampPhotoOnTime = findViewById (R.id.relativeLayout_stamp_photo_02);
+			RelativeLayout RlyaoutStampPhotoUserText = findViewById (R.id.relativeLayout_stamp_photo_03);
+			RelativeLayout RlyaoutStampPhotoFontColor = findViewById (R.id.relativeLayout_stamp_photo_04);
+			RelativeLayout RlyaoutStampPhotoFontSize = findViewById (R.id.relativeLayout_stamp_photo_05);
 			
 
-			Switch switch_volume = (Switch) findViewById(R.id.switch1);
-			Switch switch_facedetection = (Switch) findViewById(R.id.switch_for_facedetection);
+			Switch switch_volume = findViewById(R.id.switch1);
+			Switch switch_facedetection = findViewById(R.id.switch_for_facedetection);
 			
-			Switch switch_stamp_photo = (Switch) findViewById(R.id.switch_stamp_photo);
+			Switch switch_stamp_photo = findViewById(R.id.switch_stamp_photo);
 			
-			Switch switch_store_gps_location_data = (Switch) findViewById(R.id.switch_store_geolocation_data);
-			Switch switch_store_gps_direction_data = (Switch) findViewById(R.id.switch_store_compass_direction);
+			Switch switch_store_gps_location_data = findViewById(R.id.switch_store_geolocation_data);
+			Switch switch_store_gps_direction_data = findViewById(R.id.switch_store_compass_direction);
 
-			Switch switch_require_gps_location_data = (Switch) findViewById(R.id.switch_require_location_data_for_photo);
+			Switch switch_require_gps_location_data = findViewById(R.id.switch_require_location_data_for_photo);
 			
 			// One editor is shared by every switch and row handler below. Each handler ends with
 			// apply, which commits whatever this editor holds at that moment.
@@ -1750,7 +1750,7 @@ public void onBackPressed(){
 			      	  }});
 				
 
-			  ImageView imageView=(ImageView) findViewById(R.id.imageView);
+			  ImageView imageView=findViewById(R.id.imageView);
 				imageView.setOnClickListener(new View.OnClickListener() {
 				   @Override
 				public void onClick(View v) {
