@@ -102,15 +102,14 @@ public class AllPicturesData extends AppCompatActivity {
         int i = 0;
         try {
             while (true) {
-                int current = i;
-                if (current >= listFiles.size()) {
+                if (i >= listFiles.size()) {
                     break;
                 }
                 AppModel appModel = new AppModel();
-                appModel.setName("" + listFiles.get(current).getName());
-                appModel.setUrl(listFiles.get(current).getAbsolutePath());
+                appModel.setName("" + listFiles.get(i).getName());
+                appModel.setUrl(listFiles.get(i).getAbsolutePath());
                 this.data.add(appModel);
-                i = current + 1;
+                i++;
             }
         } catch (NullPointerException e) {
             Log.e("Error data mode ", "" + e.getMessage());

@@ -260,7 +260,6 @@ public class CompanyScreenStartingApp extends Activity {
 	public String retrievmodevalu(){
 		String value_abtmode="less dark pictures";
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-		final SharedPreferences.Editor editor = sharedPreferences.edit();
 		String currModeValue= sharedPreferences.getString(PreferenceKeys.getPhotoModePreferenceKey(), "std");
 		try {
 			if (currModeValue.equalsIgnoreCase("preference_photo_mode_std")) {
@@ -283,9 +282,7 @@ public class CompanyScreenStartingApp extends Activity {
 	 */
 	public String get_user_selected_option(){
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-		final SharedPreferences.Editor editor = sharedPreferences.edit();
-		String user_choice=sharedPreferences.getString(PreferenceKeys.getexistingcammode(), "heavy_dark_mode");
-		return user_choice;
+		return sharedPreferences.getString(PreferenceKeys.getexistingcammode(), "heavy_dark_mode");
 	}
 	
 	

@@ -498,7 +498,6 @@ public class NavigationDrawer extends AppCompatActivity
  public String retrievmodevalu() {
      String val="less dark pictures";
      SharedPreferences sh_deviceandgames_settings = PreferenceManager.getDefaultSharedPreferences(this);
-     SharedPreferences.Editor myEdit = sh_deviceandgames_settings.edit();
      String origionalvalue = sh_deviceandgames_settings.getString(PreferenceKeys.getPhotoModePreferenceKey(), "std");
 
 try{
@@ -522,11 +521,9 @@ try{
 
     public String get_user_selected_option() {
         SharedPreferences sh_deviceandgames_settings = PreferenceManager.getDefaultSharedPreferences(this);
-        SharedPreferences.Editor myEdit = sh_deviceandgames_settings.edit();
         // Defaults to heavy_dark_mode, so on a fresh install option 1 is highlighted and heavy
         // mode is applied at launch.
-        String val = sh_deviceandgames_settings.getString(PreferenceKeys.getexistingcammode(), "heavy_dark_mode");
-        return  val;
+        return sh_deviceandgames_settings.getString(PreferenceKeys.getexistingcammode(), "heavy_dark_mode");
     }
 
     public void upate_user_selected_option(String value) {

@@ -247,8 +247,7 @@ public class Settings extends Activity {
 					      
 					     // "which" is the position in items, so values_array must have the same
 					     // order and length as the shown entries.
-					     String clickedpemberesultedisALREADYno= values_array[which];
-					     update_picture_size_value(clickedpemberesultedisALREADYno);
+					     update_picture_size_value(values_array[which]);
 					     
 					      // The refresh re-reads every row, including FindPictureSize, which opens
 					      // the back camera again.
@@ -319,8 +318,7 @@ public class Settings extends Activity {
  		    	@Override
  		    	  public void onClick(DialogInterface dialog, int which) {
 					      
-					     String clickedpemberesultedisALREADYno= values_array[which];
-					     update_font_size_stamp_value(clickedpemberesultedisALREADYno);
+					     update_font_size_stamp_value(values_array[which]);
 					     
 					      get_and_display_all_settings_value_into_textview();
 						
@@ -385,8 +383,7 @@ public class Settings extends Activity {
  		    	@Override
  		    	  public void onClick(DialogInterface dialog, int which) {
 					      
-					     String clickedpemberesultedisALREADYno= values_array[which];
-					     update_font_color_stamp_value(clickedpemberesultedisALREADYno);
+					     update_font_color_stamp_value(values_array[which]);
 					      
 					      get_and_display_all_settings_value_into_textview();
 						
@@ -442,8 +439,7 @@ public class Settings extends Activity {
 					      
 					     // The text is saved as typed, and an empty string is allowed; empty is
 					     // also the default when nothing was saved.
-					     String clickedpemberesultedisALREADYno=edittext.getText().toString();
-					     update_user_text_stamp_value(clickedpemberesultedisALREADYno+"");
+					     update_user_text_stamp_value(edittext.getText().toString()+"");
 					      
 					      get_and_display_all_settings_value_into_textview();
 
@@ -493,8 +489,7 @@ public class Settings extends Activity {
     		    	@Override
     		    	  public void onClick(DialogInterface dialog, int which) {
     					      
-    					     String clickedpemberesultedisALREADYno= values_array[which];
-    					     update_timeeestamp_value(clickedpemberesultedisALREADYno);
+    					     update_timeeestamp_value(values_array[which]);
     					      
     					      get_and_display_all_settings_value_into_textview();
     						
@@ -561,8 +556,7 @@ public class Settings extends Activity {
     		    	@Override
     		    	  public void onClick(DialogInterface dialog, int which) {
     					      
-    					     String clickedpemberesultedisALREADYno= values_array[which];
-    					     update_datestamp_value(clickedpemberesultedisALREADYno);
+    					     update_datestamp_value(values_array[which]);
     					      
     					      get_and_display_all_settings_value_into_textview();
     						
@@ -629,8 +623,7 @@ public class Settings extends Activity {
     		    	@Override
     		    	  public void onClick(DialogInterface dialog, int which) {
 					      
-					     String clickedpemberesultedisALREADYno= values_array[which];
-					     update_stamp_photo_value(clickedpemberesultedisALREADYno);
+					     update_stamp_photo_value(values_array[which]);
 					      get_and_display_all_settings_value_into_textview();
 						
 						dialog.dismiss();
@@ -695,8 +688,7 @@ public class Settings extends Activity {
     		    	@Override
     		    	  public void onClick(DialogInterface dialog, int which) {
 					      
-					     String clickedpemberesultedisALREADYno= values_array[which];
-					     update_volumekey_function_value(clickedpemberesultedisALREADYno);
+					     update_volumekey_function_value(values_array[which]);
 					      get_and_display_all_settings_value_into_textview();
 						
 						dialog.dismiss();
@@ -771,8 +763,7 @@ public class Settings extends Activity {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 					      
-									String clickedpemberesultedisALREADYno= values_array[which];
-									update_image_quality_value(clickedpemberesultedisALREADYno);
+									update_image_quality_value(values_array[which]);
 									get_and_display_all_settings_value_into_textview();
 									
 									dialog.dismiss();
@@ -829,8 +820,7 @@ public class Settings extends Activity {
      		    	@Override
      		    	  public void onClick(DialogInterface dialog, int which) {
 					      
-					     String clickedpemberesultedisALREADYno= values_array[which];
-					     update_touch_to_catpure_photo_value(clickedpemberesultedisALREADYno);
+					     update_touch_to_catpure_photo_value(values_array[which]);
 					      get_and_display_all_settings_value_into_textview();
 						
 						dialog.dismiss();
@@ -907,12 +897,10 @@ public class Settings extends Activity {
 		    	@Override
 		    	  public void onClick(DialogInterface dialog, int which) {
 					      
-					 String clickedpemberesultedisALREADYno= values_array[which];
-					 
 					  // A new editor here, not the shared field, so this apply commits only the
 					  // timer key.
 					  SharedPreferences.Editor editor = sharedPreferences.edit();
-					  editor.putString(PreferenceKeys.getTimerPreferenceKey(), ""+clickedpemberesultedisALREADYno);
+					  editor.putString(PreferenceKeys.getTimerPreferenceKey(), ""+values_array[which]);
 				      editor.apply();
 				      get_and_display_all_settings_value_into_textview();
 						
