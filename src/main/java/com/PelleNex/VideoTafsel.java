@@ -88,7 +88,7 @@ public class VideoTafsel extends AppCompatActivity {
         this.mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager(), this.data);
         this.mViewPager = findViewById(R.id.container);
         // The custom transformer must be set before the adapter so the first layout uses it.
-        this.mViewPager.setPageTransformer(true, new trensfar());
+        this.mViewPager.setPageTransformer(true, new DepthPageTransformer());
         this.mViewPager.setAdapter(this.mSectionsPagerAdapter);
         // Set after the adapter, otherwise there are no pages to move to.
         this.mViewPager.setCurrentItem(this.pos);

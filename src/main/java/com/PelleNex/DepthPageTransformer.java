@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
  * Pages leaving to the left stay put; the incoming page from the right fades and grows from 75%
  * scale.
  */
-public class trensfar implements ViewPager.PageTransformer {
+public class DepthPageTransformer implements ViewPager.PageTransformer {
     private static final float MIN_SCALE = 0.75f;
 
     public void transformPage(View view, float f) {
