@@ -474,8 +474,8 @@ public class NavigationDrawer extends AppCompatActivity
  }
     public void storenewmode(String value) {
         // Store photo mode
-        SharedPreferences sh_deviceandgames_settings = PreferenceManager.getDefaultSharedPreferences(this);
-        SharedPreferences.Editor myEdit = sh_deviceandgames_settings.edit();
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
+        SharedPreferences.Editor myEdit = sharedPreferences.edit();
         myEdit.putString(PreferenceKeys.getPhotoModePreferenceKey(),value);
         // apply() writes asynchronously, so a read made immediately after this still sees the new
         // value through the same SharedPreferences instance.
@@ -484,8 +484,8 @@ public class NavigationDrawer extends AppCompatActivity
 
     public void storeheavymode_morepicture_option(boolean value) {
         // Store hdr method
-        SharedPreferences sh_deviceandgames_settings = PreferenceManager.getDefaultSharedPreferences(this);
-        SharedPreferences.Editor myEdit = sh_deviceandgames_settings.edit();
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
+        SharedPreferences.Editor myEdit = sharedPreferences.edit();
          myEdit.putBoolean(PreferenceKeys.getHDRSaveExpoPreferenceKey(),value);
         myEdit.apply();
 
@@ -497,8 +497,8 @@ public class NavigationDrawer extends AppCompatActivity
   */
  public String retrievmodevalu() {
      String val="less dark pictures";
-     SharedPreferences sh_deviceandgames_settings = PreferenceManager.getDefaultSharedPreferences(this);
-     String origionalvalue = sh_deviceandgames_settings.getString(PreferenceKeys.getPhotoModePreferenceKey(), "std");
+     SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
+     String origionalvalue = sharedPreferences.getString(PreferenceKeys.getPhotoModePreferenceKey(), "std");
 
 try{
 
@@ -520,15 +520,15 @@ try{
  }
 
     public String get_user_selected_option() {
-        SharedPreferences sh_deviceandgames_settings = PreferenceManager.getDefaultSharedPreferences(this);
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         // Defaults to heavy_dark_mode, so on a fresh install option 1 is highlighted and heavy
         // mode is applied at launch.
-        return sh_deviceandgames_settings.getString(PreferenceKeys.getexistingcammode(), "heavy_dark_mode");
+        return sharedPreferences.getString(PreferenceKeys.getexistingcammode(), "heavy_dark_mode");
     }
 
     public void upate_user_selected_option(String value) {
-        SharedPreferences sh_deviceandgames_settings = PreferenceManager.getDefaultSharedPreferences(this);
-        SharedPreferences.Editor myEdit = sh_deviceandgames_settings.edit();
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
+        SharedPreferences.Editor myEdit = sharedPreferences.edit();
         myEdit.putString(PreferenceKeys.getexistingcammode(),value);
         myEdit.apply();
     }
@@ -571,15 +571,15 @@ try{
      */
     public void TurnOnCam2(){
 
-        SharedPreferences sh_deviceandgames_settings = PreferenceManager.getDefaultSharedPreferences(this);
-        SharedPreferences.Editor myEdit = sh_deviceandgames_settings.edit();
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
+        SharedPreferences.Editor myEdit = sharedPreferences.edit();
 
 
             if (check_where_camera2_support()) {
 
                 try {
 
-                    Boolean is_cam2_Key_there = sh_deviceandgames_settings.getBoolean(PreferenceKeys.getUseCamera2PreferenceKey(), false);
+                    Boolean is_cam2_Key_there = sharedPreferences.getBoolean(PreferenceKeys.getUseCamera2PreferenceKey(), false);
 
                     if (is_cam2_Key_there==false) {
 

@@ -5,7 +5,7 @@ public class SharedClass {
     /**
      * The instance is created once per process, and every caller shares it.
      */
-    private static final SharedClass severalobject = new SharedClass();
+    private static final SharedClass instance = new SharedClass();
      /**
       * Held only in memory, so it returns to this default whenever the process restarts.
       */
@@ -15,7 +15,7 @@ public class SharedClass {
     private SharedClass()
     {}
     public static SharedClass getShareObject() {
-        return severalobject ;
+        return instance ;
     }
 
     public void setuseroption(String  nw_user_option)
