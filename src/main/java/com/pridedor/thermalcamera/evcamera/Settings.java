@@ -224,13 +224,13 @@ public class Settings extends Activity {
    		  String[] items =picture_size;
 
    		  
-   		  int index_ads=0;
+   		  int checked_index=0;
    		  try{
    			  // The match ignores case and has no break, so the last matching value wins. With no
    			  // match the first entry shows as selected. The other popups use the same lookup.
    			  for (int i=0;i<values_array.length;i++){
    		  				if (values_array[i].equalsIgnoreCase(savedPreferenceValue)){
-   		  					index_ads=i;
+   		  					checked_index=i;
    		  				}
    			}
    		  }catch(RuntimeException runtimeexception){}
@@ -240,7 +240,7 @@ public class Settings extends Activity {
 		  builder.setTitle("Camera resolution");
 		  
 			
-		  builder.setSingleChoiceItems(items, index_ads, new DialogInterface.OnClickListener(){
+		  builder.setSingleChoiceItems(items, checked_index, new DialogInterface.OnClickListener(){
               
  		    	@Override
  		    	  public void onClick(DialogInterface dialog, int which) {
@@ -299,11 +299,11 @@ public class Settings extends Activity {
 		  String[] items =getResources().getStringArray(R.array.preference_stamp_fontsize_entries);
 		  String[] values_array =getResources().getStringArray(R.array.preference_stamp_fontsize_values);
 		  
-		  int index_ads=0;
+		  int checked_index=0;
 		  try{
 			  for (int i=0;i<values_array.length;i++){
 		  				if (values_array[i].equalsIgnoreCase(savedPreferenceValue)){
-		  					index_ads=i;
+		  					checked_index=i;
 		  				}
 			}
 		  }catch(RuntimeException runtimeexception){}
@@ -313,7 +313,7 @@ public class Settings extends Activity {
 		  builder.setTitle(""+getResources().getString(R.string.font_size_stamp_photo));
 		  
 			
-		  builder.setSingleChoiceItems(items, index_ads, new DialogInterface.OnClickListener(){
+		  builder.setSingleChoiceItems(items, checked_index, new DialogInterface.OnClickListener(){
               
  		    	@Override
  		    	  public void onClick(DialogInterface dialog, int which) {
@@ -364,11 +364,11 @@ public class Settings extends Activity {
 		  String[] items =getResources().getStringArray(R.array.preference_angle_highlight_color_entries);
 		  String[] values_array =getResources().getStringArray(R.array.preference_angle_highlight_color_values);
 		  
-		  int index_ads=0;
+		  int checked_index=0;
 		  try{
 			  for (int i=0;i<values_array.length;i++){
 		  				if (values_array[i].equalsIgnoreCase(savedPreferenceValue)){
-		  					index_ads=i;
+		  					checked_index=i;
 		  				}
 			}
 		  }catch(RuntimeException runtimeexception){}
@@ -378,7 +378,7 @@ public class Settings extends Activity {
 		  builder.setTitle(""+getResources().getString(R.string.font_color_stamp_photo));
 		  
 			
-		  builder.setSingleChoiceItems(items, index_ads, new DialogInterface.OnClickListener(){
+		  builder.setSingleChoiceItems(items, checked_index, new DialogInterface.OnClickListener(){
               
  		    	@Override
  		    	  public void onClick(DialogInterface dialog, int which) {
@@ -470,11 +470,11 @@ public class Settings extends Activity {
     		  String[] items =getResources().getStringArray(R.array.preference_stamp_timeformat_entries);
     		  String[] values_array =getResources().getStringArray(R.array.preference_stamp_timeformat_values);
     		  
-    		  int index_ads=0;
+    		  int checked_index=0;
     		  try{
     			  for (int i=0;i<values_array.length;i++){
     		  				if (values_array[i].equalsIgnoreCase(savedPreferenceValue)){
-    		  					index_ads=i;
+    		  					checked_index=i;
     		  				}
     			}
     		  }catch(RuntimeException runtimeexception){}
@@ -484,7 +484,7 @@ public class Settings extends Activity {
     		  builder.setTitle(""+getResources().getString(R.string.time_stamp_photo));
     		  
     			
-    		  builder.setSingleChoiceItems(items, index_ads, new DialogInterface.OnClickListener(){
+    		  builder.setSingleChoiceItems(items, checked_index, new DialogInterface.OnClickListener(){
                   
     		    	@Override
     		    	  public void onClick(DialogInterface dialog, int which) {
@@ -537,11 +537,11 @@ public class Settings extends Activity {
     		  String[] items =getResources().getStringArray(R.array.preference_stamp_dateformat_entries);
     		  String[] values_array =getResources().getStringArray(R.array.preference_stamp_dateformat_values);
     		  
-    		  int index_ads=0;
+    		  int checked_index=0;
     		  try{
     			  for (int i=0;i<values_array.length;i++){
     		  				if (values_array[i].equalsIgnoreCase(savedPreferenceValue)){
-    		  					index_ads=i;
+    		  					checked_index=i;
     		  				}
     			}
     		  }catch(RuntimeException runtimeexception){}
@@ -551,7 +551,7 @@ public class Settings extends Activity {
     		  builder.setTitle(""+getResources().getString(R.string.date_stamp_photo));
     		  
     			
-    		  builder.setSingleChoiceItems(items, index_ads, new DialogInterface.OnClickListener(){
+    		  builder.setSingleChoiceItems(items, checked_index, new DialogInterface.OnClickListener(){
                   
     		    	@Override
     		    	  public void onClick(DialogInterface dialog, int which) {
@@ -604,11 +604,11 @@ public class Settings extends Activity {
     		  String[] items =getResources().getStringArray(R.array.preference_stamp_entries);
     		  String[] values_array =getResources().getStringArray(R.array.preference_stamp_values);
     		  
-    		  int index_ads=0;
+    		  int checked_index=0;
     		  try{
     			  for (int i=0;i<values_array.length;i++){
     		  				if (values_array[i].equalsIgnoreCase(savedPreferenceValue)){
-    		  					index_ads=i;
+    		  					checked_index=i;
     		  				}
     			}
     		  }catch(RuntimeException runtimeexception){}
@@ -618,7 +618,7 @@ public class Settings extends Activity {
     		  builder.setTitle(""+getResources().getString(R.string.stamp_on_user_image));
     		  
     			
-    		  builder.setSingleChoiceItems(items, index_ads, new DialogInterface.OnClickListener(){
+    		  builder.setSingleChoiceItems(items, checked_index, new DialogInterface.OnClickListener(){
                   
     		    	@Override
     		    	  public void onClick(DialogInterface dialog, int which) {
@@ -669,11 +669,11 @@ public class Settings extends Activity {
     		  String[] items =getResources().getStringArray(R.array.mysystem_appvolumevelues);
     		  String[] values_array =getResources().getStringArray(R.array.myappsystem_appvolumeskeeeysvelues);
     		  
-    		  int index_ads=0;
+    		  int checked_index=0;
     		  try{
     			  for (int i=0;i<values_array.length;i++){
     		  				if (values_array[i].equalsIgnoreCase(savedPreferenceValue)){
-    		  					index_ads=i;
+    		  					checked_index=i;
     		  				}
     			}
     		  }catch(RuntimeException runtimeexception){}
@@ -683,7 +683,7 @@ public class Settings extends Activity {
     		  builder.setTitle(""+getResources().getString(R.string.volumefunction));
     		  
     			
-    		  builder.setSingleChoiceItems(items, index_ads, new DialogInterface.OnClickListener(){
+    		  builder.setSingleChoiceItems(items, checked_index, new DialogInterface.OnClickListener(){
                   
     		    	@Override
     		    	  public void onClick(DialogInterface dialog, int which) {
@@ -737,7 +737,7 @@ public class Settings extends Activity {
 		  	// leading zeros, matches nothing and selects "1%".
 		  	String[] items =new String[100];
 		  	String[] values_array=new String[100];
-		  	int index_ads=0;
+		  	int checked_index=0;
 			try{
 			  for (int i=0;i<100;i++){
 				   items[i]=(i+1)+"%";
@@ -747,7 +747,7 @@ public class Settings extends Activity {
 			  
 			  for (int i=0;i<100;i++){
 		  				if (values_array[i].equalsIgnoreCase(savedPreferenceValue)){
-		  					index_ads=i;
+		  					checked_index=i;
 		  				}
 			}
 			}catch(RuntimeException runtimeexception){}
@@ -757,7 +757,7 @@ public class Settings extends Activity {
 			builder.setTitle(""+getResources().getString(R.string.image_quality));
 			
 			
-			builder.setSingleChoiceItems(items, index_ads, new DialogInterface.OnClickListener(){
+			builder.setSingleChoiceItems(items, checked_index, new DialogInterface.OnClickListener(){
 	        
 
 					@Override
@@ -800,13 +800,13 @@ public class Settings extends Activity {
      		  String[] items =getResources().getStringArray(R.array.preference_touch_capture_entries);
      		  String[] values_array =getResources().getStringArray(R.array.myappsystemphotonames);
 
-     		  int pemberesult=0;
+     		  int checked_index=0;
      				
 						for (int i=0;i<values_array.length;i++){
 		     		  				// No try is needed here, because this loop only reads
 		     		  				// values_array and never indexes items.
 		     		  				if (values_array[i].equalsIgnoreCase(savedPreferenceValue)){
-		     		  				pemberesult=i;
+		     		  				checked_index=i;
 		     		  				}
 		   		  		}
      					
@@ -815,7 +815,7 @@ public class Settings extends Activity {
      		  builder.setTitle(""+getResources().getString(R.string.camera_touchfunction));
      		  
      			
-     		  builder.setSingleChoiceItems(items, pemberesult, new DialogInterface.OnClickListener(){
+     		  builder.setSingleChoiceItems(items, checked_index, new DialogInterface.OnClickListener(){
                    
      		    	@Override
      		    	  public void onClick(DialogInterface dialog, int which) {
@@ -879,11 +879,11 @@ public class Settings extends Activity {
 			String[] values_array =getResources().getStringArray(R.array.preference_timer_values);
 			String[] items = getResources().getStringArray(R.array.preference_timer_entries);
 
-			int pemberesult=0;
+			int checked_index=0;
 			
 						for (int i=0;i<values_array.length;i++){
 									if (values_array[i].equalsIgnoreCase(savedDelaypicture_timer_value)){
-										pemberesult=i;
+										checked_index=i;
 									}
 						}
 		
@@ -892,7 +892,7 @@ public class Settings extends Activity {
 		    builder.setTitle(""+getResources().getString(R.string.myphototime));
 		    
 			
-		    builder.setSingleChoiceItems(items, pemberesult, new DialogInterface.OnClickListener(){
+		    builder.setSingleChoiceItems(items, checked_index, new DialogInterface.OnClickListener(){
                 
 		    	@Override
 		    	  public void onClick(DialogInterface dialog, int which) {
