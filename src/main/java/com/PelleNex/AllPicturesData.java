@@ -50,11 +50,11 @@ public class AllPicturesData extends AppCompatActivity {
         this.mRecyclerView.setHasFixedSize(true);
         // The item position passed on is the index into data, so VideoTafsel opens the same file.
         this.mRecyclerView.addOnItemTouchListener(new Recycle(this, new Recycle.OnItemClickListener() {
-            public void onItemClick(View view, int i) {
+            public void onItemClick(View view, int position) {
                 Intent intent = new Intent(AllPicturesData.this, VideoTafsel.class);
                 // The whole list travels in the intent, so VideoTafsel needs no rescan of its own.
                 intent.putParcelableArrayListExtra("data", AllPicturesData.this.data);
-                intent.putExtra("pos", i);
+                intent.putExtra("pos", position);
                 AllPicturesData.this.startActivity(intent);
             }
         }));
@@ -123,17 +123,17 @@ public class AllPicturesData extends AppCompatActivity {
         ArrayList<File> arrayList = new ArrayList<>();
         // listFiles() returns null when the folder is missing or unreadable, which throws a
         // NullPointerException.
-        for (File file2 : file.listFiles()) {
-            if (file2.isDirectory()) {
-                arrayList.addAll(getListFiles(file2));
+        for (File child : file.listFiles()) {
+            if (child.isDirectory()) {
+                arrayList.addAll(getListFiles(child));
             } else {
-                arrayList.add(file2);
+                arrayList.add(child);
             }
         }
         return arrayList;
     }
 
-    public void showtoast(String str) {
-        Toast.makeText(this, "" + str, Toast.LENGTH_LONG).show();
+    public void showtoast(String message) {
+        Toast.makeText(this, "" + message, Toast.LENGTH_LONG).show();
     }
 }

@@ -19,8 +19,8 @@ public class AppModel implements Parcelable {
             return appModel;
         }
 
-        public AppModel[] newArray(int i) {
-            return new AppModel[i];
+        public AppModel[] newArray(int size) {
+            return new AppModel[size];
         }
     };
 
@@ -31,16 +31,16 @@ public class AppModel implements Parcelable {
         return this.name;
     }
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public String getUrl() {
         return this.url;
     }
 
-    public void setUrl(String str) {
-        this.url = str;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     public int describeContents() {

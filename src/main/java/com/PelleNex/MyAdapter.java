@@ -38,19 +38,19 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.data = list;
     }
 
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new MyItemHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item, viewGroup, false));
     }
 
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Only a lowercase ".mp4" suffix counts as video; INVISIBLE keeps the cell's layout.
-        if (this.data.get(i).getName().endsWith(".mp4")) {
+        if (this.data.get(position).getName().endsWith(".mp4")) {
             ((MyItemHolder) viewHolder).videoimageview.setVisibility(View.VISIBLE);
         } else {
             ((MyItemHolder) viewHolder).videoimageview.setVisibility(View.INVISIBLE);
         }
         // thumbnail(0.1f) first shows a copy at a tenth of the size while the full image loads.
-        Glide.with(this.context).load(this.data.get(i).getUrl()).thumbnail(0.1f).into(((MyItemHolder) viewHolder).mImg);
+        Glide.with(this.context).load(this.data.get(position).getUrl()).thumbnail(0.1f).into(((MyItemHolder) viewHolder).mImg);
     }
 
     public int getItemCount() {

@@ -55,16 +55,16 @@ public class VideoTafsel extends AppCompatActivity {
         /**
          * Each page is built from the name and url at the same index in data.
          */
-        public Fragment getItem(int i) {
-            return PlaceholderFragment.newInstance(i, this.data.get(i).getName(), this.data.get(i).getUrl());
+        public Fragment getItem(int position) {
+            return PlaceholderFragment.newInstance(position, this.data.get(position).getName(), this.data.get(position).getUrl());
         }
 
         public int getCount() {
             return this.data.size();
         }
 
-        public CharSequence getPageTitle(int i) {
-            return this.data.get(i).getName();
+        public CharSequence getPageTitle(int position) {
+            return this.data.get(position).getName();
         }
     }
 
@@ -99,11 +99,11 @@ public class VideoTafsel extends AppCompatActivity {
             public void onPageScrolled(int i, float f, int i2) {
             }
 
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Keep share, delete and play working on the page being shown
-                VideoTafsel.this.pos = i;
-                videoPath = VideoTafsel.this.data.get(i).getUrl();
-                VideoTafsel.this.setTitle(VideoTafsel.this.data.get(i).getName());
+                VideoTafsel.this.pos = position;
+                videoPath = VideoTafsel.this.data.get(position).getUrl();
+                VideoTafsel.this.setTitle(VideoTafsel.this.data.get(position).getName());
             }
         });
     }
@@ -126,8 +126,8 @@ public class VideoTafsel extends AppCompatActivity {
         }
     }
 
-    public void showtoast(String str) {
-        Toast.makeText(this, "" + str, Toast.LENGTH_LONG).show();
+    public void showtoast(String message) {
+        Toast.makeText(this, "" + message, Toast.LENGTH_LONG).show();
     }
 
     public void DeleteFile() {
@@ -170,8 +170,8 @@ public class VideoTafsel extends AppCompatActivity {
         startActivity(createChooser);
     }
 
-    public void ShowTost(String str) {
-        Toast.makeText(this, "" + str, Toast.LENGTH_LONG).show();
+    public void ShowTost(String message) {
+        Toast.makeText(this, "" + message, Toast.LENGTH_LONG).show();
     }
 
     public static class PlaceholderFragment extends Fragment {
@@ -187,17 +187,17 @@ public class VideoTafsel extends AppCompatActivity {
          */
         public void setArguments(Bundle bundle) {
             super.setArguments(bundle);
-            this.pos = bundle.getInt("section_number");
+            this.pos = bundle.getInt(ARG_SECTION_NUMBER);
             this.name = bundle.getString(ARG_IMG_TITLE);
             this.url = bundle.getString(ARG_IMG_URL);
         }
 
-        public static PlaceholderFragment newInstance(int i, String str, String str2) {
+        public static PlaceholderFragment newInstance(int sectionNumber, String title, String url) {
             PlaceholderFragment placeholderFragment = new PlaceholderFragment();
             Bundle bundle = new Bundle();
-            bundle.putInt("section_number", i);
-            bundle.putString(ARG_IMG_TITLE, str);
-            bundle.putString(ARG_IMG_URL, str2);
+            bundle.putInt(ARG_SECTION_NUMBER, sectionNumber);
+            bundle.putString(ARG_IMG_TITLE, title);
+            bundle.putString(ARG_IMG_URL, url);
             placeholderFragment.setArguments(bundle);
             return placeholderFragment;
         }
@@ -218,16 +218,16 @@ public class VideoTafsel extends AppCompatActivity {
             // Plays videoPath, the selected page's file, rather than this fragment's own url.
             imageView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    String str = "" + Environment.getDownloadCacheDirectory();
+                    String filePath = "" + Environment.getDownloadCacheDirectory();
                     try {
-                        str = "" + VideoTafsel.videoPath;
+                        filePath = "" + VideoTafsel.videoPath;
                     } catch (IndexOutOfBoundsException e) {
                     }
                     // Above API 23 a content URI through FileProvider is used, since raw file
                     // paths cannot be shared there.
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                         try {
-                            File file = new File("" + str);
+                            File file = new File("" + filePath);
                             Uri uriForFile = FileProvider.getUriForFile(PlaceholderFragment.this.getContext(), "com.pridedor.provider", file);
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setDataAndType(uriForFile, "video/*");
@@ -239,7 +239,7 @@ public class VideoTafsel extends AppCompatActivity {
                         }
                     } else {
                         try {
-                            Uri parse = Uri.fromFile(new File("" + str));
+                            Uri parse = Uri.fromFile(new File("" + filePath));
                             Intent intent2 = new Intent(Intent.ACTION_VIEW);
                             intent2.setDataAndType(parse, "video/*");
                             PlaceholderFragment.this.startActivity(intent2);
