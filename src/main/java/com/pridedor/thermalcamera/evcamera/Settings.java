@@ -979,7 +979,6 @@ public class Settings extends Activity {
 		String photomode_value="standard photo mode";
 		
 			SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-			sharedPreferences.edit();
 
 				String bracketing_value=sharedPreferences.getString(PreferenceKeys.getPhotoModePreferenceKey(), "std");
 				try{
@@ -1291,7 +1290,6 @@ public void onBackPressed(){
 			final Context context = this;
 
 			SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-			sharedPreferences.edit();
 
 
 			new AlertDialog.Builder(context).setTitle(R.string.myapplicationreset).setMessage(R.string.myapplicationresetwarning)
